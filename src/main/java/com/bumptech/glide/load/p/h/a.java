@@ -1,0 +1,50 @@
+package com.bumptech.glide.load.p.h;
+
+import android.graphics.Bitmap;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.load.i;
+import com.bumptech.glide.load.n.v;
+
+import java.io.ByteArrayOutputStream;
+
+/**
+ * An {@link e_2} that converts {@link Bitmap}s into byte arrays using
+ * {@link Bitmap#compress(Bitmap.CompressFormat, int, java.io.OutputStream)}.
+ */
+public class a implements e_2<Bitmap, byte[]> {
+    private final Bitmap.CompressFormat a;
+    private final int b;
+
+    /**
+     * Constructs a new {@link com.bumptech.glide.load.p.h.a} that compresses images using {@link
+     * Bitmap.CompressFormat#JPEG} format at quality 100.
+     */
+    public a() {
+        // Defaults to JPEG at quality 100, so any alpha channel in the bitmap is lost in the
+        // output bytes.
+        this(Bitmap.CompressFormat.JPEG, 100);
+    }
+
+    /**
+     * Constructs a new {@link com.bumptech.glide.load.p.h.a} that compresses images using the given
+     * {@link Bitmap.CompressFormat} and quality.
+     */
+    public a(@NonNull Bitmap.CompressFormat format, int quality) {
+        this.a = format;
+        this.b = quality;
+    }
+
+    @Nullable
+    @Override
+    public v<byte[]> a(@NonNull v<Bitmap> toConvert, @NonNull i options) {
+        ByteArrayOutputStream os = new ByteArrayOutputStream();
+        // Quality is passed as given; Bitmap.compress ignores it for lossless formats such as PNG.
+        // The stream grows as needed.
+        toConvert.get().compress(a, b, os);
+        toConvert.a();
+        return new com.bumptech.glide.load.p.d.b_2(os.toByteArray());
+    }
+}
