@@ -59,7 +59,7 @@ public abstract class BaseLocaleActivity extends AppCompatActivity {
 
   protected void showLanguageDialog(String title) {
     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-    builder.l(title);
+    builder.setTitle(title);
 
     // When nothing is saved, falls back to the language of the current configuration.
     LanguageItem selectedLocale = new LanguageItem("", PreferenceUtil.getString(getApplicationContext(), LocaleUtil.LOCALE_KEY, getResources().getConfiguration().locale.getLanguage()));
@@ -83,7 +83,7 @@ public abstract class BaseLocaleActivity extends AppCompatActivity {
     builder.setSingleChoiceItems(languageNames.toArray(new String[0]), selectedIndex,
         (dialog, which) -> onLanguageSelected(languages, dialog, which)
     );
-    builder.n();
+    builder.show();
   }
 
   protected void showRatingDialog() {

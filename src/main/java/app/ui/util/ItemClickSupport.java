@@ -20,7 +20,7 @@ public class ItemClickSupport {
     this.recyclerView = recyclerView;
     // The tag lets from() return this same helper for the view instead of attaching a second one.
     recyclerView.setTag(ViewTagIds.clickHelperTag, this);
-    recyclerView.j(attachStateListener);
+    recyclerView.addOnChildAttachStateChangeListener(attachStateListener);
   }
 
   public static ItemClickSupport from(RecyclerView view) {
@@ -37,7 +37,7 @@ public class ItemClickSupport {
     @Override
     public void onClick(View view) {
       if (itemClickListener != null) {
-        RecyclerView.ViewHolder holder = recyclerView.g0(view);
+        RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(view);
         // The position can be RecyclerView.NO_POSITION (-1) while adapter updates are pending, so
         // listeners should check it.
         itemClickListener.onItemClick(recyclerView, holder.getAdapterPosition(), view);
@@ -49,7 +49,7 @@ public class ItemClickSupport {
     @Override
     public boolean onLongClick(View view) {
       if (itemLongClickListener != null) {
-        RecyclerView.ViewHolder holder = recyclerView.g0(view);
+        RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(view);
         return itemLongClickListener
             .onItemLongClick(recyclerView, holder.getAdapterPosition(), view);
       }
@@ -61,7 +61,7 @@ public class ItemClickSupport {
   private RecyclerView.OnChildAttachStateChangeListener attachStateListener =
       new RecyclerView.OnChildAttachStateChangeListener() {
         @Override
-        public void d(View view) {
+        public void onChildViewAttachedToWindow(View view) {
           // Listeners are installed only as children attach. A listener set after children are
           // already attached reaches them only once they reattach.
           if (itemClickListener != null) {
@@ -73,7 +73,7 @@ public class ItemClickSupport {
         }
 
         @Override
-        public void b(View view) {
+        public void onChildViewDetachedFromWindow(View view) {
         }
       };
 

@@ -517,6 +517,10 @@ public class MainActivity extends BaseLocaleActivity implements FragmentListener
         }
     }
 
+    private void finishSetup() {
+        showRatingDialog();
+    }
+
     public void startPermissionFlow() {
         requestStoragePermission();
     }

@@ -33,11 +33,11 @@ import com.milevel.filesneaker.activity.VideoPlayerActivity;
 import com.milevel.filesneaker.adapter.ItemsGridAdapter;
 import com.milevel.filesneaker.model.ItemsModel;
 import com.milevel.filesneaker.listener.FragmentListener;
+import com.bumptech.glide.Glide;
 import com.devappliance.androidstarter.ads.AdHelper;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.snackbar.Snackbar;
 
-import d.b.a.c_2;
 import d.g.a.e_2;
 import app.ui.BasePermissionFragment;
 import app.ui.locale.LocaleAttacher;
@@ -75,7 +75,7 @@ public class ItemsFragment extends BasePermissionFragment {
     private SwipeRefreshLayout refreshLayout;
     private ActionMode actionMode;
     /**
-     * Selection count as tracked by toggleItem, reset to zero in the action mode callback's a(). A
+     * Selection count as tracked by toggleItem, reset to zero in the action mode callback's onDestroyActionMode(). A
      * non-zero value puts taps into selection mode.
      */
     private int selectedCount = 0;
@@ -180,7 +180,7 @@ public class ItemsFragment extends BasePermissionFragment {
     }
 
     private void onScanPromptAccepted() {
-        this.listener.showScanPrompt(this.getContext());
+        this.listener.onScanRequested(this.getContext());
     }
 
     /**
@@ -231,7 +231,7 @@ public class ItemsFragment extends BasePermissionFragment {
 
     /**
      * With allowDeselect true the state flips; with false it only selects. The action mode is
-     * created on the first selection, and c() is called on it once the count reaches zero.
+     * created on the first selection, and finish() is called on it once the count reaches zero.
      */
     private void toggleItem(int index, boolean allowDeselect) {
         ItemsModel itemsModel = this.items.get(index);
@@ -249,10 +249,10 @@ public class ItemsFragment extends BasePermissionFragment {
                 this.actionMode = this.startActionMode();
             }
 
-            this.actionMode.r(this.getString(R.string.multi_items_selected, new Object[]{this.selectedCount}));
-            this.actionMode.k();
+            this.actionMode.setTitle(this.getString(R.string.multi_items_selected, new Object[]{this.selectedCount}));
+            this.actionMode.invalidate();
         } else if (this.actionMode != null) {
-            this.actionMode.c();
+            this.actionMode.finish();
         }
 
     }
@@ -311,10 +311,10 @@ public class ItemsFragment extends BasePermissionFragment {
      * The host activity must be a MainActivity, or this cast throws.
      */
     private ActionMode startActionMode() {
-        return ((MainActivity)this.getActivity()).startContextActionMode(new ActionMode.Callback() {
+        return ((MainActivity)this.getActivity()).startSupportActionMode(new ActionMode.Callback() {
             private void shareAndFinish(List<ItemsModel> selected, ActionMode actionMode) {
                 ItemsFragment.this.shareFiles(selected);
-                actionMode.c();
+                actionMode.finish();
             }
 
             private void selectAllItems() {
@@ -324,7 +324,7 @@ public class ItemsFragment extends BasePermissionFragment {
             // Clears every selection and nulls actionMode, so the next selection starts a new one
             // through toggleItem.
             @Override
-            public void a(ActionMode actionMode) {
+            public void onDestroyActionMode(ActionMode actionMode) {
                 for(int i = 0; i < ItemsFragment.this.items.size(); ++i) {
                     ItemsModel itemsModel = ItemsFragment.this.items.get(i);
                     if (itemsModel.isSelected()) {
@@ -338,15 +338,15 @@ public class ItemsFragment extends BasePermissionFragment {
             }
 
             @Override
-            public boolean b(ActionMode actionMode, Menu menu) {
-                actionMode.f().inflate(R.menu.menu_multiselect, menu);
+            public boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
+                actionMode.getMenuInflater().inflate(R.menu.menu_multiselect, menu);
                 return true;
             }
 
             // The save action is always hidden. The info action shows only for a single selection,
             // since showFileInfo reads just the first item.
             @Override
-            public boolean c(ActionMode mode, Menu menu) {
+            public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
                 menu.findItem(R.id.action_save).setVisible(false);
                 if (ItemsFragment.this.selectedCount > 1) {
                     menu.findItem(R.id.action_info).setVisible(false);
@@ -358,17 +358,17 @@ public class ItemsFragment extends BasePermissionFragment {
             }
 
             @Override
-            public boolean d(final ActionMode actionMode, MenuItem menuItem) {
+            public boolean onActionItemClicked(final ActionMode actionMode, MenuItem menuItem) {
                 int menuId = menuItem.getItemId();
                 // The selection is captured now, before any ad callback runs, so later toggles do
                 // not change what is acted on.
                 List items = ItemsFragment.this.getSelectedItems();
                 if (menuId == R.id.action_info) {
                     ItemsFragment.this.showInfo(items);
-                    actionMode.c();
+                    actionMode.finish();
                 } else if (menuId == R.id.action_delete) {
                     ItemsFragment.this.requestDeleteConfirmation(items, (context) -> {
-            actionMode.c();
+            actionMode.finish();
         });
                 } else if (menuId == R.id.action_share) {
                     AdHelper.getInstance(ItemsFragment.this.getActivity()).runAfterAd(true,()-> shareAndFinish(items, actionMode));
@@ -563,7 +563,7 @@ public class ItemsFragment extends BasePermissionFragment {
         this.recyclerView.setLayoutManager(new GridLayoutManager(this.getActivity(), 2));
         ItemClickSupport.from(this.recyclerView).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
             private void loadThumbnail(ImageView imageView, ItemsModel itemsModel) {
-                c_2.t(ItemsFragment.this.getContext()).p(itemsModel.getFile()).q0(imageView);
+                Glide.with(ItemsFragment.this.getContext()).load(itemsModel.getFile()).into(imageView);
             }
 
             private void shareItem(ItemsModel itemsModelToShare) {
@@ -618,7 +618,7 @@ public class ItemsFragment extends BasePermissionFragment {
                     ((MainActivity) ItemsFragment.this.getActivity()).startActivityWithTransition(intent);
                 } else {
                     Snackbar.make(v, "File type not supported", Snackbar.LENGTH_LONG)
-                            .P();
+                            .show();
                 }
 
             }

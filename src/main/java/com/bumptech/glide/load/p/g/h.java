@@ -4,27 +4,32 @@ import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.load.n.v;
+import com.bumptech.glide.gifdecoder.GifDecoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 /**
- * Decodes {@link Bitmap}s from {@link d.b.a.m.a} sources; every source is accepted.
+ * Decodes {@link Bitmap}s from {@link GifDecoder} sources; every source is accepted.
  */
-public final class h implements com.bumptech.glide.load.j<d.b.a.m.a, Bitmap> {
-    private final com.bumptech.glide.load.n.a0.e_2 a;
+public final class h implements ResourceDecoder<GifDecoder, Bitmap> {
+    private final BitmapPool a;
 
-    public h(com.bumptech.glide.load.n.a0.e_2 bitmapPool) {
+    public h(BitmapPool bitmapPool) {
         this.a = bitmapPool;
     }
 
     @Override
-    public v<Bitmap> b(@NonNull d.b.a.m.a source, int width, int height, @NonNull com.bumptech.glide.load.i options) {
+    public Resource<Bitmap> decode(@NonNull GifDecoder source, int width, int height, @NonNull Options options) {
         // Width, height and options are ignored; only the source's data and the bitmap pool given
         // at construction are passed on.
-        return com.bumptech.glide.load.p.c.d_2.e(source.a(), a);
+        return BitmapResource.obtain(source.getNextFrame(), a);
     }
 
     @Override
-    public boolean a(@NonNull d.b.a.m.a source, @NonNull com.bumptech.glide.load.i options) {
+    public boolean handles(@NonNull GifDecoder source, @NonNull Options options) {
         return true;
     }
 }

@@ -5,16 +5,18 @@ import android.graphics.Bitmap;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.load.i;
-import com.bumptech.glide.load.n.v;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 import java.io.ByteArrayOutputStream;
 
 /**
- * An {@link e_2} that converts {@link Bitmap}s into byte arrays using
+ * A {@link ResourceTranscoder} that converts {@link Bitmap}s into byte arrays using
  * {@link Bitmap#compress(Bitmap.CompressFormat, int, java.io.OutputStream)}.
  */
-public class a implements e_2<Bitmap, byte[]> {
+public class a implements ResourceTranscoder<Bitmap, byte[]> {
     private final Bitmap.CompressFormat a;
     private final int b;
 
@@ -39,12 +41,12 @@ public class a implements e_2<Bitmap, byte[]> {
 
     @Nullable
     @Override
-    public v<byte[]> a(@NonNull v<Bitmap> toConvert, @NonNull i options) {
+    public Resource<byte[]> transcode(@NonNull Resource<Bitmap> toConvert, @NonNull Options options) {
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         // Quality is passed as given; Bitmap.compress ignores it for lossless formats such as PNG.
         // The stream grows as needed.
         toConvert.get().compress(a, b, os);
-        toConvert.a();
-        return new com.bumptech.glide.load.p.d.b_2(os.toByteArray());
+        toConvert.recycle();
+        return new BytesResource(os.toByteArray());
     }
 }

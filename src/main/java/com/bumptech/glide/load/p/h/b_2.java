@@ -7,17 +7,17 @@ import android.graphics.drawable.BitmapDrawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.load.i;
-import com.bumptech.glide.load.n.v;
-import com.bumptech.glide.load.p.c.q;
-
-import d.b.a.s.j;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+import com.bumptech.glide.util.Preconditions;
 
 /**
- * An {@link e_2} that converts {@link Bitmap}s to {@link
+ * A {@link ResourceTranscoder} that converts {@link Bitmap}s to {@link
  * android.graphics.drawable.BitmapDrawable}s.
  */
-public class b_2 implements e_2<Bitmap, BitmapDrawable> {
+public class b_2 implements ResourceTranscoder<Bitmap, BitmapDrawable> {
     /**
      * The same Resources are kept for this transcoder's lifetime and passed with every bitmap it
      * converts.
@@ -25,12 +25,12 @@ public class b_2 implements e_2<Bitmap, BitmapDrawable> {
     private final Resources a;
 
     public b_2(@NonNull Resources resources) {
-        this.a = j.d(resources);
+        this.a = Preconditions.checkNotNull(resources);
     }
 
     @Nullable
     @Override
-    public v<BitmapDrawable> a(@NonNull v<Bitmap> toConvert, @NonNull i options) {
-        return q.e(a, toConvert);
+    public Resource<BitmapDrawable> transcode(@NonNull Resource<Bitmap> toConvert, @NonNull Options options) {
+        return LazyBitmapDrawableResource.obtain(a, toConvert);
     }
 }

@@ -3,25 +3,29 @@ package com.bumptech.glide.load.p.h;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.load.i;
-import com.bumptech.glide.load.n.v;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 import java.nio.ByteBuffer;
 
 /**
- * An {@link e_2} that converts {@link com.bumptech.glide.load.p.g.c_2}s into bytes by obtaining the
- * original bytes of the GIF from the {@link com.bumptech.glide.load.p.g.c_2}.
+ * A {@link ResourceTranscoder} that converts {@link GifDrawable}s into bytes by obtaining the
+ * original bytes of the GIF from the {@link GifDrawable}.
  */
-public class d_2 implements e_2<com.bumptech.glide.load.p.g.c_2, byte[]> {
+public class d_2 implements ResourceTranscoder<GifDrawable, byte[]> {
 
     @Nullable
     @Override
-    public v<byte[]> a(@NonNull v<com.bumptech.glide.load.p.g.c_2> toConvert, @NonNull i options) {
-        com.bumptech.glide.load.p.g.c_2 gifData = toConvert.get();
+    public Resource<byte[]> transcode(@NonNull Resource<GifDrawable> toConvert, @NonNull Options options) {
+        GifDrawable gifData = toConvert.get();
         // Options are unused; the output is built only from the buffer the GIF data hands back,
         // with no per-frame encoding.
-        ByteBuffer byteBuffer = gifData.c();
+        ByteBuffer byteBuffer = gifData.getBuffer();
 
-        return new com.bumptech.glide.load.p.d.b_2(d.b.a.s.a.c(byteBuffer));
+        return new BytesResource(ByteBufferUtil.toBytes(byteBuffer));
     }
 }
