@@ -1,0 +1,100 @@
+package com.milevel.filesneaker;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.MenuItem;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Random;
+import java.util.function.BooleanSupplier;
+
+/** Starts the app as the launcher does and drives it as a user would. */
+public final class AppTestSupport {
+    private AppTestSupport() {
+    }
+
+    /** Grants storage access as the user would on the permission screens. */
+    public static File storage() {
+        ShadowEnvironment.addExternalDir("Android");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_AUDIO",
+                "android.permission.READ_MEDIA_IMAGES", "android.permission.ACCESS_MEDIA_LOCATION");
+        return Environment.getExternalStorageDirectory();
+    }
+
+    public static MainActivity start() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Picks the Scan menu item and waits for the result dialog and the filled tabs. */
+    public static void scan(MainActivity activity) {
+        ShadowAlertDialog.reset();
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_scan));
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        settle();
+    }
+
+    /** Lets the tabs' own list scans post their results. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 300;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    public static String tabText(MainActivity activity, int index) {
+        TabLayout tabs = activity.findViewById(R.id.tabs);
+        return tabs.getTabAt(index).getText().toString();
+    }
+
+    /** A real PNG of noise, so it is over the 10 KB default minimum. */
+    public static File png(File dir, String name) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888);
+        Random random = new Random(name.hashCode());
+        for (int x = 0; x < 80; x++) {
+            for (int y = 0; y < 80; y++) bitmap.setPixel(x, y, random.nextInt() | 0xFF000000);
+        }
+        dir.mkdirs();
+        File file = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** A file of the given size in KB with no image content. */
+    public static File blob(File dir, String name, int kilobytes) throws IOException {
+        dir.mkdirs();
+        File file = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[kilobytes * 1024]);
+        }
+        return file;
+    }
+}
