@@ -73,12 +73,12 @@ public final class AppTestSupport {
         return tabs.getTabAt(index).getText().toString();
     }
 
-    /** A real PNG of noise, so it is over the 10 KB default minimum. */
-    public static File png(File dir, String name) throws IOException {
-        Bitmap bitmap = Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888);
+    /** A real PNG of noise, side pixels square: about 3 * side * side bytes. */
+    public static File png(File dir, String name, int side) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888);
         Random random = new Random(name.hashCode());
-        for (int x = 0; x < 80; x++) {
-            for (int y = 0; y < 80; y++) bitmap.setPixel(x, y, random.nextInt() | 0xFF000000);
+        for (int x = 0; x < side; x++) {
+            for (int y = 0; y < side; y++) bitmap.setPixel(x, y, random.nextInt() | 0xFF000000);
         }
         dir.mkdirs();
         File file = new File(dir, name);
