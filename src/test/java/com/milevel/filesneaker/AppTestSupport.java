@@ -6,9 +6,14 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
-import android.view.MenuItem;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.milevel.filesneaker.adapter.ItemsGridAdapter;
+import com.milevel.filesneaker.items.ItemsFragment;
+import com.milevel.filesneaker.model.ItemsModel;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -19,6 +24,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.List;
+import java.util.ArrayList;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
@@ -96,5 +103,23 @@ public final class AppTestSupport {
             out.write(new byte[kilobytes * 1024]);
         }
         return file;
+    }
+
+    public static ItemsFragment fragment(MainActivity activity, int tab) {
+        return (ItemsFragment) activity.getSupportFragmentManager().getFragments().get(tab);
+    }
+
+    /** The grid's cell for a file, as the user sees it. */
+    public static View cell(MainActivity activity, int tab, int index) {
+        RecyclerView grid = fragment(activity, tab).getView().findViewById(R.id.fileRecyclerView);
+        return grid.getLayoutManager().findViewByPosition(index);
+    }
+
+    /** Names of the files a tab lists, in the grid's order. */
+    public static List<String> listed(MainActivity activity, int tab) {
+        RecyclerView grid = fragment(activity, tab).getView().findViewById(R.id.fileRecyclerView);
+        List<String> names = new ArrayList<>();
+        for (ItemsModel item : ((ItemsGridAdapter) grid.getAdapter()).items) names.add(item.getFile().getName());
+        return names;
     }
 }

@@ -1,6 +1,7 @@
 package com.milevel.filesneaker;
 
 import static com.milevel.filesneaker.AppTestSupport.blob;
+import static com.milevel.filesneaker.AppTestSupport.listed;
 import static com.milevel.filesneaker.AppTestSupport.png;
 import static com.milevel.filesneaker.AppTestSupport.scan;
 import static com.milevel.filesneaker.AppTestSupport.start;
@@ -14,11 +15,6 @@ import android.media.MediaMetadataRetriever;
 import android.provider.Settings;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.milevel.filesneaker.adapter.ItemsGridAdapter;
-import com.milevel.filesneaker.model.ItemsModel;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,7 +25,6 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 import app.ui.util.PreferenceUtil;
@@ -37,15 +32,6 @@ import app.ui.util.PreferenceUtil;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScanTest {
-
-    /** Names of the files a tab lists, in the grid's order. */
-    static List<String> listed(MainActivity activity, int tab) {
-        RecyclerView grid = activity.getSupportFragmentManager().getFragments().get(tab).getView()
-                .findViewById(R.id.fileRecyclerView);
-        List<String> names = new ArrayList<>();
-        for (ItemsModel item : ((ItemsGridAdapter) grid.getAdapter()).items) names.add(item.getFile().getName());
-        return names;
-    }
 
     static String dialogMessage() {
         return ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message)).getText().toString();
