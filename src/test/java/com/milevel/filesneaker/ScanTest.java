@@ -117,7 +117,7 @@ public class ScanTest {
     }
 
     @Test
-    public void scanWithoutAllFilesAccessOpensItsSettingsScreen() {
+    public void scanWithoutAllFilesAccessOpensItsSettingsScreen() throws Exception {
         storage();
         MainActivity activity = start();
         shadowOf(activity.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
