@@ -2,7 +2,9 @@ package com.milevel.filesneaker;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
@@ -128,5 +130,15 @@ public final class AppTestSupport {
         List<String> names = new ArrayList<>();
         for (ItemsModel item : ((ItemsGridAdapter) grid.getAdapter()).items) names.add(item.getFile().getName());
         return names;
+    }
+
+    /** The next activity the app started whose intent has the given action or class name. */
+    public static Intent started(Activity activity, String actionOrClass) {
+        Intent intent;
+        do {
+            intent = shadowOf(activity).getNextStartedActivity();
+        } while (!actionOrClass.equals(intent.getAction())
+                && (intent.getComponent() == null || !actionOrClass.equals(intent.getComponent().getClassName())));
+        return intent;
     }
 }

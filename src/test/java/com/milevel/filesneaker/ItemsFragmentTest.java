@@ -8,6 +8,7 @@ import static com.milevel.filesneaker.AppTestSupport.png;
 import static com.milevel.filesneaker.AppTestSupport.scan;
 import static com.milevel.filesneaker.AppTestSupport.settle;
 import static com.milevel.filesneaker.AppTestSupport.start;
+import static com.milevel.filesneaker.AppTestSupport.started;
 import static com.milevel.filesneaker.AppTestSupport.storage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -66,10 +67,7 @@ public class ItemsFragmentTest {
         viewer.dismiss();
 
         cell(activity, 1, 0).performClick();
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        while (!VideoPlayerActivity.class.getName().equals(intent.getComponent().getClassName())) {
-            intent = shadowOf(activity).getNextStartedActivity();
-        }
+        Intent intent = started(activity, VideoPlayerActivity.class.getName());
         assertEquals(video.getAbsolutePath(), intent.getStringExtra("VIDEO_FILE"));
         VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
         ShadowVideoView videoView = shadowOf((VideoView) ((ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0));

@@ -1,6 +1,7 @@
 package com.milevel.filesneaker;
 
 import static com.milevel.filesneaker.AppTestSupport.start;
+import static com.milevel.filesneaker.AppTestSupport.started;
 import static com.milevel.filesneaker.AppTestSupport.tabText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -102,8 +103,7 @@ public class MainActivityTest {
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
         find(prompt.getWindow().getDecorView(), RatingBar.class).setRating(4);
-        Intent store = shadowOf(activity).getNextStartedActivity();
-        while (!Intent.ACTION_VIEW.equals(store.getAction())) store = shadowOf(activity).getNextStartedActivity();
+        Intent store = started(activity, Intent.ACTION_VIEW);
         assertTrue(store.getDataString().endsWith("?id=com.milevel.filesneaker"));
         assertFalse(prompt.isShowing());
 

@@ -5,6 +5,7 @@ import static com.milevel.filesneaker.AppTestSupport.listed;
 import static com.milevel.filesneaker.AppTestSupport.png;
 import static com.milevel.filesneaker.AppTestSupport.scan;
 import static com.milevel.filesneaker.AppTestSupport.start;
+import static com.milevel.filesneaker.AppTestSupport.started;
 import static com.milevel.filesneaker.AppTestSupport.storage;
 import static com.milevel.filesneaker.AppTestSupport.tabText;
 import static org.junit.Assert.assertEquals;
@@ -12,11 +13,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
 import android.media.MediaMetadataRetriever;
+import android.preference.EditTextPreference;
+import android.preference.ListPreference;
+import android.preference.PreferenceFragment;
 import android.provider.Settings;
 import android.widget.TextView;
 
+import com.milevel.filesneaker.activity.SettingsActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
@@ -128,5 +135,24 @@ public class ScanTest {
         assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION,
                 shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
         assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void settingsScreenChangesWhatTheNextScanUses() throws Exception {
+        File hidden = new File(storage(), ".hidden");
+        blob(hidden, "a.txt", 20);
+        blob(hidden, "b.txt", 40);
+        blob(hidden, "c.txt", 12);
+        MainActivity activity = start();
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_settings));
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
+                started(activity, SettingsActivity.class.getName())).setup().get();
+        PreferenceFragment screen = (PreferenceFragment) settings.getFragmentManager().findFragmentById(android.R.id.content);
+
+        ((ListPreference) screen.findPreference("sort_order_setting")).setValue("1");
+        ((EditTextPreference) screen.findPreference("minimum_size_setting")).setText("15");
+        scan(activity);
+
+        assertEquals(List.of("a.txt", "b.txt"), listed(activity, 2));
     }
 }
