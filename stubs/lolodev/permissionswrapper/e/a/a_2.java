@@ -17,6 +17,7 @@ public class a_2 {
     private String[] permissions;
     private String rationale;
     private lolodev.permissionswrapper.c.a callback;
+    private ActivityResultLauncher<String[]> launcher;
 
     public a_2(android.app.Activity activity) {
         this.activity = (ComponentActivity) activity;
@@ -42,16 +43,15 @@ public class a_2 {
     }
 
     public void h() {
-        ActivityResultLauncher<?>[] launcher = new ActivityResultLauncher<?>[1];
-        launcher[0] = activity.getActivityResultRegistry().register("permissionswrapper#" + requests.incrementAndGet(),
+        launcher = activity.getActivityResultRegistry().register("permissionswrapper#" + requests.incrementAndGet(),
                 new ActivityResultContracts.RequestMultiplePermissions(), (Map<String, Boolean> result) -> {
-                    launcher[0].unregister();
+                    launcher.unregister();
                     if (!result.isEmpty() && !result.containsValue(false)) {
                         callback.b();
                     } else {
                         callback.a(rationale);
                     }
                 });
-        ((ActivityResultLauncher<String[]>) launcher[0]).launch(permissions);
+        launcher.launch(permissions);
     }
 }
