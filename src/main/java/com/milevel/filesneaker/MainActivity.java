@@ -230,6 +230,8 @@ public class MainActivity extends BaseLocaleActivity implements FragmentListener
             Thread.sleep(4000);
         } catch (InterruptedException e) {
             e.printStackTrace();
+            // Kept set, so the loop's cancellation check still sees it.
+            Thread.currentThread().interrupt();
         }
 
         int foundPhotos = 0, foundVideos = 0, foundOthers = 0;
@@ -263,8 +265,9 @@ public class MainActivity extends BaseLocaleActivity implements FragmentListener
                 try {
                     if (file.isDirectory()) {
                         // Subfolders are queued instead of recursed into, so folder depth does not
-                        // grow the call stack.
-                        filesToScan.add(file);
+                        // grow the call stack. One already queued, as a hidden folder found inside a
+                        // .nomedia folder is, is not queued again.
+                        if (!filesToScan.contains(file)) filesToScan.add(file);
                     } else {
                         String type;
                         // The .nomedia marker itself is never counted.
@@ -358,7 +361,7 @@ public class MainActivity extends BaseLocaleActivity implements FragmentListener
             if (Environment.isExternalStorageManager()) {
                 requestStoragePermission();
             } else {
-                requestStoragePermission();
+                DialogUtil.showMessage(getString(R.string.permission_required_to_continue), this);
             }
         }
 

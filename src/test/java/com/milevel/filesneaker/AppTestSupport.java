@@ -12,6 +12,7 @@ import android.view.View;
 
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.tabs.TabLayout;
 import com.milevel.filesneaker.adapter.ItemsGridAdapter;
@@ -82,6 +83,17 @@ public final class AppTestSupport {
     public static void settle() {
         long end = System.currentTimeMillis() + 300;
         waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    /** Pulls a tab's grid down: the layout shows its spinner, then calls the app's listener. */
+    public static SwipeRefreshLayout refresh(MainActivity activity, int tab) throws ReflectiveOperationException {
+        SwipeRefreshLayout layout = fragment(activity, tab).getView().findViewById(R.id.refreshLayout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        settle();
+        return layout;
     }
 
     public static String tabText(MainActivity activity, int index) {

@@ -5,6 +5,7 @@ import static com.milevel.filesneaker.AppTestSupport.cell;
 import static com.milevel.filesneaker.AppTestSupport.fragment;
 import static com.milevel.filesneaker.AppTestSupport.listed;
 import static com.milevel.filesneaker.AppTestSupport.png;
+import static com.milevel.filesneaker.AppTestSupport.refresh;
 import static com.milevel.filesneaker.AppTestSupport.scan;
 import static com.milevel.filesneaker.AppTestSupport.settle;
 import static com.milevel.filesneaker.AppTestSupport.start;
@@ -35,12 +36,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.List;
 
 import app.ui.util.PreferenceUtil;
@@ -90,14 +91,21 @@ public class ItemsFragmentTest {
         assertEquals(List.of("b.png", "a.png"), listed(activity, 0));
         PreferenceUtil.putString(activity, "sort_order_setting", "1");
 
-        SwipeRefreshLayout refresh = fragment(activity, 0).getView().findViewById(R.id.refreshLayout);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
-        settle();
+        SwipeRefreshLayout layout = refresh(activity, 0);
 
         assertEquals(List.of("a.png", "b.png"), listed(activity, 0));
-        assertFalse(refresh.isRefreshing());
+        assertFalse(layout.isRefreshing());
+
+        shadowOf(activity.getApplication()).denyPermissions("android.permission.READ_MEDIA_IMAGES");
+        ShadowAlertDialog.reset();
+        refresh(activity, 0);
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{0, 0, PackageManager.PERMISSION_DENIED, 0});
+        settle();
+
+        assertFalse(layout.isRefreshing());
+        assertEquals("Storage permission is required to continue.", ScanTest.dialogMessage());
     }
 
     @Test

@@ -11,7 +11,9 @@ import static com.milevel.filesneaker.AppTestSupport.tabText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AppOpsManager;
+import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.preference.EditTextPreference;
 import android.preference.ListPreference;
@@ -56,17 +58,18 @@ public class ScanTest {
         File marked = new File(root, "Pictures/Saved");
         blob(marked, ".nomedia", 0);
         png(marked, "a.png", 80);
+        png(new File(marked, ".thumbs"), "t.png", 80);
         png(new File(root, "Normal"), "normal.png", 80);
         png(new File(root, "Normal/.inner"), "c.png", 80);
         MainActivity activity = start();
 
         scan(activity);
 
-        assertEquals("Photos (3)", tabText(activity, 0));
+        assertEquals("Photos (4)", tabText(activity, 0));
         assertEquals("Videos (1)", tabText(activity, 1));
         assertEquals("Others (2)", tabText(activity, 2));
-        assertEquals("Found 3 photos, 1 videos and 2 other files.", dialogMessage());
-        assertEquals(List.of("c.png", "b.png", "a.png"), listed(activity, 0));
+        assertEquals("Found 4 photos, 1 videos and 2 other files.", dialogMessage());
+        assertEquals(List.of("t.png", "c.png", "b.png", "a.png"), listed(activity, 0));
         assertEquals(List.of("clip.mp4"), listed(activity, 1));
         assertEquals(List.of("notes.txt", "deeper.txt"), listed(activity, 2));
     }
@@ -132,9 +135,14 @@ public class ScanTest {
 
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_scan));
 
-        assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION,
-                shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+        Intent settings = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, settings.getAction());
         assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+
+        shadowOf(activity).clearNextStartedActivities();
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertEquals("Storage permission is required to continue.", dialogMessage());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static com.milevel.filesneaker.AppTestSupport.cell;
 import static com.milevel.filesneaker.AppTestSupport.fragment;
 import static com.milevel.filesneaker.AppTestSupport.listed;
 import static com.milevel.filesneaker.AppTestSupport.png;
+import static com.milevel.filesneaker.AppTestSupport.refresh;
 import static com.milevel.filesneaker.AppTestSupport.scan;
 import static com.milevel.filesneaker.AppTestSupport.settle;
 import static com.milevel.filesneaker.AppTestSupport.start;
@@ -128,6 +129,9 @@ public class SelectionTest {
         assertEquals(List.of("a.png"), listed(activity, 0));
         assertEquals("2 file(s) were deleted.", text(ShadowAlertDialog.getLatestAlertDialog(), android.R.id.message));
         assertNull(actionMode());
+
+        refresh(activity, 0);
+        assertEquals(List.of("a.png"), listed(activity, 0));
     }
 
     @Test

@@ -102,6 +102,7 @@ public class ItemsFragment extends BasePermissionFragment {
             ItemsModel itemsModel = (ItemsModel) iterator.next();
 
             FileUtil.deleteFile(itemsModel.getFile(), this.getActivity());
+            this.scannedFiles.remove(itemsModel.getFile());
         }
 
         this.items.removeAll(selectedItems);
@@ -671,7 +672,8 @@ public class ItemsFragment extends BasePermissionFragment {
 
                     @Override
                     public void a(String s) {
-
+                        ItemsFragment.this.refreshLayout.setRefreshing(false);
+                        DialogUtil.showMessage(ItemsFragment.this.getString(R.string.permission_required_to_continue), ItemsFragment.this.getActivity());
                     }
 
 
