@@ -265,9 +265,9 @@ public class MainActivity extends BaseLocaleActivity implements FragmentListener
                 try {
                     if (file.isDirectory()) {
                         // Subfolders are queued instead of recursed into, so folder depth does not
-                        // grow the call stack. One already queued, as a hidden folder found inside a
-                        // .nomedia folder is, is not queued again.
-                        if (!filesToScan.contains(file)) filesToScan.add(file);
+                        // grow the call stack. A hidden folder found inside a .nomedia folder was
+                        // queued at the start, so it is not queued again.
+                        if (!hiddenDirs.contains(file)) filesToScan.add(file);
                     } else {
                         String type;
                         // The .nomedia marker itself is never counted.
