@@ -17,7 +17,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
@@ -189,8 +188,7 @@ public class MainActivity extends BaseLocaleActivity implements FragmentListener
         // Only visible fragments get the file; callers pass only ItemsFragment instances, which
         // the cast relies on.
         if (fragment.isVisible()) {
-            ItemsFragment fragment1 = (ItemsFragment) fragment;
-            fragment1.addFileIfType(file, type);
+            ((ItemsFragment) fragment).addFileIfType(file, type);
         }
 
 
@@ -244,9 +242,8 @@ public class MainActivity extends BaseLocaleActivity implements FragmentListener
             // progress.
             if (!dirFile.exists() || dirFile.isFile()) continue;
             File[] foundFiles = dirFile.listFiles();
-            final int c = i;
             // The total grows as subfolders are appended: 3 of 5 can later read 3 of 9.
-            notifyProgress(c, filesToScan.size(), fragments);
+            notifyProgress(i, filesToScan.size(), fragments);
             // listFiles returns null on an I/O error or when access is denied; such a folder still
             // counts toward progress.
             if (foundFiles == null) continue;
@@ -287,10 +284,9 @@ public class MainActivity extends BaseLocaleActivity implements FragmentListener
                             foundOthers++;
                             type = "OTHER";
                         }
-                        final String finalType = type;
                         // Counts are tallied here whether or not any fragment accepts the file.
                         runOnUiThread(() -> {
-                            sendFileToFragments(fragments, file, finalType);
+                            sendFileToFragments(fragments, file, type);
                         });
                     }
                 } catch (Exception e) {
@@ -303,10 +299,9 @@ public class MainActivity extends BaseLocaleActivity implements FragmentListener
         final int finalFoundPhotos = foundPhotos;
         final int finalFoundVideos = foundVideos;
         final int finalFoundOthers = foundOthers;
-        final List<Fragment> finalFragments = fragments;
 
         runOnUiThread(() -> {
-            showScanResult(finalFoundPhotos, finalFoundVideos, finalFoundOthers, finalFragments);
+            showScanResult(finalFoundPhotos, finalFoundVideos, finalFoundOthers, fragments);
         });
 
         return null;
@@ -435,7 +430,7 @@ public class MainActivity extends BaseLocaleActivity implements FragmentListener
 
         adPlugin.setAdUnitId("YOUR_AD_UNIT_ID")
                 .setFrequency(3)
-                .loadBanner("YOUR_BANNER_AD_UNIT_ID", (ViewGroup) findViewById(R.id.adView));
+                .loadBanner("YOUR_BANNER_AD_UNIT_ID", findViewById(R.id.adView));
     }
 
     private void showOnboarding() {
@@ -603,15 +598,12 @@ public class MainActivity extends BaseLocaleActivity implements FragmentListener
         } else if (id == R.id.action_about) {
             String strVersion = "N/A";
             String releaseDate = "";
-            Date newDate;
-            newDate = new Date();
+            Date newDate = new Date();
             try {
                 strVersion = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
                 // The release date shown is a fixed epoch-millisecond constant, not package data;
                 // if the package lookup fails, today's date is shown instead.
-                long value = 1703325741215L;
-
-                newDate = new Date(value);
+                newDate = new Date(1703325741215L);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }

@@ -50,7 +50,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -95,12 +94,8 @@ public class ItemsFragment extends BasePermissionFragment {
      * to drop the deleted entries. The full data change also refreshes the empty state through the
      * adapter observer.
      */
-    private void deleteFiles(List selectedItems, LocaleAttacher localeAttacher, DialogInterface dialog, int which) {
-        Iterator iterator = selectedItems.iterator();
-
-        while (iterator.hasNext()) {
-            ItemsModel itemsModel = (ItemsModel) iterator.next();
-
+    private void deleteFiles(List<ItemsModel> selectedItems, LocaleAttacher localeAttacher, DialogInterface dialog, int which) {
+        for (ItemsModel itemsModel : selectedItems) {
             FileUtil.deleteFile(itemsModel.getFile(), this.getActivity());
             this.scannedFiles.remove(itemsModel.getFile());
         }
@@ -131,7 +126,7 @@ public class ItemsFragment extends BasePermissionFragment {
      * Runs on the executor thread, so every view change goes through runOnUiThread.
      */
     private void scanFiles() {
-        ArrayList<ItemsModel> list = new ArrayList();
+        ArrayList<ItemsModel> list = new ArrayList<>();
         this.getActivity().runOnUiThread(() -> {
             showRefreshing();
         });
@@ -141,10 +136,7 @@ public class ItemsFragment extends BasePermissionFragment {
         try {
             String sortColumn = PreferenceUtil.getPreference(this.getContext(), "sort_by_setting", "0");
             int sortOrder = Integer.parseInt(PreferenceUtil.getPreference(this.getContext(), "sort_order_setting", "-1"));
-            Iterator fileIterator = this.scannedFiles.iterator();
-
-            while (fileIterator.hasNext()) {
-                File file = (File) fileIterator.next();
+            for (File file : this.scannedFiles) {
                 list.add(new ItemsModel(file, this.type));
             }
 
@@ -156,14 +148,14 @@ public class ItemsFragment extends BasePermissionFragment {
                 int comparisonResult = 0;
                 if (left != null && right != null) {
                     if (sortColumn.equalsIgnoreCase("0")) {
-                        comparisonResult = ((ItemsModel) left).getFile().getName()
-                                .compareTo(((ItemsModel) right).getFile().getName());
+                        comparisonResult = left.getFile().getName()
+                                .compareTo(right.getFile().getName());
                     } else if (sortColumn.equalsIgnoreCase("2")) {
-                        comparisonResult = ((ItemsModel) left).getFile()
-                                .compareTo(((ItemsModel) right).getFile());
+                        comparisonResult = left.getFile()
+                                .compareTo(right.getFile());
                     } else if (sortColumn.equalsIgnoreCase("1")) {
-                        comparisonResult = Long.compare(((ItemsModel) left).getFile().length(),
-                                ((ItemsModel) right).getFile().length());
+                        comparisonResult = Long.compare(left.getFile().length(),
+                                right.getFile().length());
                     }
 
                     return comparisonResult * sortOrder;
@@ -201,9 +193,9 @@ public class ItemsFragment extends BasePermissionFragment {
      * Shows only the first selected item, and an empty selection shows nothing. The action mode
      * hides the info action when more than one item is selected.
      */
-    private void showFileInfo(List selectedItems) {
+    private void showFileInfo(List<ItemsModel> selectedItems) {
         if (selectedItems.size() > 0) {
-            ItemsModel item = (ItemsModel) selectedItems.get(0);
+            ItemsModel item = selectedItems.get(0);
             AlertDialog.Builder dialog = new AlertDialog.Builder(this.getActivity());
             View view = this.getActivity().getLayoutInflater().inflate(R.layout.dialog_layout_file_info, null, false);
             ((TextView) view.findViewById(R.id.fileNameTextView)).setText(item.getFile().getName());
@@ -250,7 +242,7 @@ public class ItemsFragment extends BasePermissionFragment {
                 this.actionMode = this.startActionMode();
             }
 
-            this.actionMode.setTitle(this.getString(R.string.multi_items_selected, new Object[]{this.selectedCount}));
+            this.actionMode.setTitle(this.getString(R.string.multi_items_selected, this.selectedCount));
             this.actionMode.invalidate();
         } else if (this.actionMode != null) {
             this.actionMode.finish();
@@ -264,11 +256,10 @@ public class ItemsFragment extends BasePermissionFragment {
      * TransactionTooLargeException and gets a toast; other runtime failures are only logged.
      */
     private void shareFiles(List<ItemsModel> selectedItems) {
-        List<File> files = new ArrayList();
+        List<File> files = new ArrayList<>();
 
-        ItemsModel itemsModel;
-        for (Iterator itemIterator = selectedItems.iterator(); itemIterator.hasNext(); files.add(itemsModel.getFile())) {
-            itemsModel = (ItemsModel) itemIterator.next();
+        for (ItemsModel itemsModel : selectedItems) {
+            files.add(itemsModel.getFile());
         }
 
         String stringType = null;
@@ -363,7 +354,7 @@ public class ItemsFragment extends BasePermissionFragment {
                 int menuId = menuItem.getItemId();
                 // The selection is captured now, before any ad callback runs, so later toggles do
                 // not change what is acted on.
-                List items = ItemsFragment.this.getSelectedItems();
+                List<ItemsModel> items = ItemsFragment.this.getSelectedItems();
                 if (menuId == R.id.action_info) {
                     ItemsFragment.this.showInfo(items);
                     actionMode.finish();
@@ -542,7 +533,7 @@ public class ItemsFragment extends BasePermissionFragment {
         // Arguments must carry a "TYPE" string before the view is created.
         this.type = this.getArguments().getString("TYPE");
 
-        this.refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.refreshLayout);
+        this.refreshLayout = rootView.findViewById(R.id.refreshLayout);
         // Pull-to-refresh goes through the permission request, which starts a scan only from its
         // callback.
         this.refreshLayout.setOnRefreshListener(this::requestStoragePermission);
@@ -559,7 +550,7 @@ public class ItemsFragment extends BasePermissionFragment {
                 ItemsFragment.this.hideProgress();
             }
         });
-        this.recyclerView = (RecyclerView) rootView.findViewById(R.id.fileRecyclerView);
+        this.recyclerView = rootView.findViewById(R.id.fileRecyclerView);
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.setLayoutManager(new GridLayoutManager(this.getActivity(), 2));
         ItemClickSupport.from(this.recyclerView).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
@@ -603,7 +594,7 @@ public class ItemsFragment extends BasePermissionFragment {
                     BottomNavigationView bottomMenu = overlayView.findViewById(R.id.bottom_navigation);
                     final e_2 bottomMediaPager = new e_2.a<>(ItemsFragment.this.getContext(),
                             Arrays.asList(itemsModelO), (imageView, item) -> loadThumbnail(imageView, item))
-                            .d((ImageView) view.findViewById(R.id.iconImageView))
+                            .d(view.findViewById(R.id.iconImageView))
                             .b(false).c(overlayView).a();
                     bottomMenu.setOnItemSelectedListener((i) -> onMenuItemSelected(itemsModelO, bottomMediaPager, i));
                     Toolbar toolbar = overlayView.findViewById(R.id.toolbar);
