@@ -508,10 +508,8 @@ public class MainActivity extends BaseLocaleActivity implements FragmentListener
         // now, so fragments added later receive nothing.
         if (scanTask == null || scanTask.isDone()) {
             startScan(fragmentList, minimumFileSize, quickScan);
-        } else if (!scanTask.isDone()) {
-            Toast.makeText(MainActivity.this, R.string.task_already_running, Toast.LENGTH_LONG).show();
         } else {
-            startScan(fragmentList, minimumFileSize, quickScan);
+            Toast.makeText(MainActivity.this, R.string.task_already_running, Toast.LENGTH_LONG).show();
         }
     }
 

@@ -438,11 +438,7 @@ public class ItemsFragment extends BasePermissionFragment {
 
         // A scan that is still running is reported with a toast rather than queued behind it.
         if (this.scanTask != null && !this.scanTask.isDone()) {
-            if (!this.scanTask.isDone()) {
-                Toast.makeText(this.getActivity(), this.getString(R.string.task_already_running), Toast.LENGTH_LONG).show();
-            } else {
-                this.startScan();
-            }
+            Toast.makeText(this.getActivity(), this.getString(R.string.task_already_running), Toast.LENGTH_LONG).show();
         } else {
             this.startScan();
         }
