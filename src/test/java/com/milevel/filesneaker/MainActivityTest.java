@@ -102,6 +102,9 @@ public class MainActivityTest {
         MainActivity activity = start();
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
+        android.util.TypedValue floating = new android.util.TypedValue();
+        prompt.getContext().getTheme().resolveAttribute(android.R.attr.windowIsFloating, floating, true);
+        assertTrue("rating dialog has its dialog theme", floating.data != 0);
         find(prompt.getWindow().getDecorView(), RatingBar.class).setRating(4);
         Intent store = started(activity, Intent.ACTION_VIEW);
         assertTrue(store.getDataString().endsWith("?id=com.milevel.filesneaker"));
