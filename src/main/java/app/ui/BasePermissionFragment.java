@@ -21,7 +21,7 @@ public abstract class BasePermissionFragment extends Fragment {
   /**
    * A no-op hook for subclasses to override.
    */
-  public void onPermissionResult(int requestCode, String permissions, boolean granted) {
+  public void onPermissionResult(int requestCode, String permissionName, boolean granted) {
 
   }
 }

@@ -559,21 +559,21 @@ public class ItemsFragment extends BasePermissionFragment {
             }
 
             // Returns true only for info, delete and share; other ids are left unhandled.
-            private boolean onMenuItemSelected(final ItemsModel itemsModelO, final e_2 bottomMediaPager, MenuItem i) {
+            private boolean onMenuItemSelected(final ItemsModel itemsModel, final e_2 imageViewer, MenuItem menuItem) {
                 boolean handled = false;
-                switch (i.getItemId()) {
+                switch (menuItem.getItemId()) {
                     case R.id.action_info:
-                        ItemsFragment.this.showInfo(Collections.singletonList(itemsModelO));
+                        ItemsFragment.this.showInfo(Collections.singletonList(itemsModel));
                         handled = true;
                         break;
                     case R.id.delete:
-                        ItemsFragment.this.requestDeleteConfirmation(Collections.singletonList(itemsModelO), (context) -> {
-            bottomMediaPager.b();
+                        ItemsFragment.this.requestDeleteConfirmation(Collections.singletonList(itemsModel), (context) -> {
+            imageViewer.b();
         });
                         handled = true;
                         break;
                     case R.id.share:
-                        AdHelper.getInstance(ItemsFragment.this.getActivity()).runAfterAd(true,()-> shareItem(itemsModelO));
+                        AdHelper.getInstance(ItemsFragment.this.getActivity()).runAfterAd(true,()-> shareItem(itemsModel));
                         handled = true;
                 }
 
@@ -583,29 +583,29 @@ public class ItemsFragment extends BasePermissionFragment {
             // The position is read when the ad callback runs. Photos open the e_2 overlay with
             // this single item. Videos start VideoPlayerActivity with the absolute path in
             // "VIDEO_FILE". Other types show a snackbar on the fragment root.
-            private void openItem(final int position, final View view, View v) {
-                final ItemsModel itemsModelO = ItemsFragment.this.items.get(position);
-                if ("PHOTO".equalsIgnoreCase(itemsModelO.getType())) {
+            private void openItem(final int position, final View itemView, View rootView) {
+                final ItemsModel itemsModel = ItemsFragment.this.items.get(position);
+                if ("PHOTO".equalsIgnoreCase(itemsModel.getType())) {
                     View overlayView = ItemsFragment.this.getLayoutInflater().inflate(R.layout.media_overlay, null, false);
                     BottomNavigationView bottomMenu = overlayView.findViewById(R.id.bottom_navigation);
-                    final e_2 bottomMediaPager = new e_2.a<>(ItemsFragment.this.getContext(),
-                            Arrays.asList(itemsModelO), (imageView, item) -> loadThumbnail(imageView, item))
-                            .d(view.findViewById(R.id.iconImageView))
+                    final e_2 imageViewer = new e_2.a<>(ItemsFragment.this.getContext(),
+                            Arrays.asList(itemsModel), (imageView, item) -> loadThumbnail(imageView, item))
+                            .d(itemView.findViewById(R.id.iconImageView))
                             .b(false).c(overlayView).a();
-                    bottomMenu.setOnItemSelectedListener((i) -> onMenuItemSelected(itemsModelO, bottomMediaPager, i));
+                    bottomMenu.setOnItemSelectedListener((menuItem) -> onMenuItemSelected(itemsModel, imageViewer, menuItem));
                     Toolbar toolbar = overlayView.findViewById(R.id.toolbar);
-                    toolbar.setTitle(itemsModelO.getFile().getName());
+                    toolbar.setTitle(itemsModel.getFile().getName());
                     toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
                     toolbar.setNavigationOnClickListener((button) -> {
-                        bottomMediaPager.a();
+                        imageViewer.a();
                     });
-                    bottomMediaPager.c();
-                } else if ("VIDEO".equalsIgnoreCase(itemsModelO.getType())) {
+                    imageViewer.c();
+                } else if ("VIDEO".equalsIgnoreCase(itemsModel.getType())) {
                     Intent intent = new Intent(ItemsFragment.this.getActivity(), VideoPlayerActivity.class);
-                    intent.putExtra("VIDEO_FILE", itemsModelO.getFile().getAbsolutePath());
+                    intent.putExtra("VIDEO_FILE", itemsModel.getFile().getAbsolutePath());
                     ((MainActivity) ItemsFragment.this.getActivity()).startActivityWithTransition(intent);
                 } else {
-                    Snackbar.make(v, "File type not supported", Snackbar.LENGTH_LONG)
+                    Snackbar.make(rootView, "File type not supported", Snackbar.LENGTH_LONG)
                             .show();
                 }
 
