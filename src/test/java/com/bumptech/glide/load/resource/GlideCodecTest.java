@@ -1,4 +1,4 @@
-package com.bumptech.glide.load.p;
+package com.bumptech.glide.load.resource;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -17,11 +17,15 @@ import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter;
-import com.bumptech.glide.load.resource.UnitTransformation;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import com.bumptech.glide.load.resource.gif.GifBitmapProvider;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.load.resource.gif.GifDrawableResource;
+import com.bumptech.glide.load.resource.gif.GifFrameResourceDecoder;
+import com.bumptech.glide.load.resource.gif.GifOptions;
+import com.bumptech.glide.load.resource.transcode.BitmapBytesTranscoder;
+import com.bumptech.glide.load.resource.transcode.BitmapDrawableTranscoder;
+import com.bumptech.glide.load.resource.transcode.GifDrawableBytesTranscoder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,26 +48,26 @@ public class GlideCodecTest {
         decoder.setData(new GifHeaderParser().setData(GIF).parseHeader(), GIF);
         decoder.advance();
 
-        com.bumptech.glide.load.p.g.h frameDecoder = new com.bumptech.glide.load.p.g.h(pool);
+        GifFrameResourceDecoder frameDecoder = new GifFrameResourceDecoder(pool);
         assertTrue(frameDecoder.handles(decoder, options));
         Bitmap frame = frameDecoder.decode(decoder, 1, 1, options).get();
         assertEquals(1, frame.getWidth());
-        assertEquals(DecodeFormat.DEFAULT, options.get(com.bumptech.glide.load.p.g.i.a));
-        assertFalse(options.get(com.bumptech.glide.load.p.g.i.b));
+        assertEquals(DecodeFormat.DEFAULT, options.get(GifOptions.DECODE_FORMAT));
+        assertFalse(options.get(GifOptions.DISABLE_ANIMATION));
 
         Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);
-        byte[] jpeg = new com.bumptech.glide.load.p.h.a().transcode(BitmapResource.obtain(bitmap, pool), options).get();
+        byte[] jpeg = new BitmapBytesTranscoder().transcode(BitmapResource.obtain(bitmap, pool), options).get();
         assertEquals((byte) 0xFF, jpeg[0]);
         assertEquals((byte) 0xD8, jpeg[1]);
         assertEquals(4, BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length).getWidth());
 
         Bitmap shown = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-        Resource<android.graphics.drawable.BitmapDrawable> drawable = new com.bumptech.glide.load.p.h.b_2(
+        Resource<android.graphics.drawable.BitmapDrawable> drawable = new BitmapDrawableTranscoder(
                 RuntimeEnvironment.getApplication().getResources()).transcode(BitmapResource.obtain(shown, pool), options);
         assertSame(shown, drawable.get().getBitmap());
 
         GifDrawable gif = new GifDrawable(RuntimeEnvironment.getApplication(), decoder, UnitTransformation.get(), 1, 1, frame);
-        assertArrayEquals(GIF, new com.bumptech.glide.load.p.h.d_2().transcode(new GifDrawableResource(gif), options).get());
+        assertArrayEquals(GIF, new GifDrawableBytesTranscoder().transcode(new GifDrawableResource(gif), options).get());
     }
 }

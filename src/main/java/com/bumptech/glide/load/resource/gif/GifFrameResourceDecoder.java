@@ -1,4 +1,4 @@
-package com.bumptech.glide.load.p.g;
+package com.bumptech.glide.load.resource.gif;
 
 import android.graphics.Bitmap;
 
@@ -14,18 +14,18 @@ import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 /**
  * Decodes {@link Bitmap}s from {@link GifDecoder} sources; every source is accepted.
  */
-public final class h implements ResourceDecoder<GifDecoder, Bitmap> {
-    private final BitmapPool a;
+public final class GifFrameResourceDecoder implements ResourceDecoder<GifDecoder, Bitmap> {
+    private final BitmapPool bitmapPool;
 
-    public h(BitmapPool bitmapPool) {
-        this.a = bitmapPool;
+    public GifFrameResourceDecoder(BitmapPool bitmapPool) {
+        this.bitmapPool = bitmapPool;
     }
 
     @Override
     public Resource<Bitmap> decode(@NonNull GifDecoder source, int width, int height, @NonNull Options options) {
         // Width, height and options are ignored; only the source's data and the bitmap pool given
         // at construction are passed on.
-        return BitmapResource.obtain(source.getNextFrame(), a);
+        return BitmapResource.obtain(source.getNextFrame(), bitmapPool);
     }
 
     @Override

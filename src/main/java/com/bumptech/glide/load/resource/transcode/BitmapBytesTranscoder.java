@@ -1,4 +1,4 @@
-package com.bumptech.glide.load.p.h;
+package com.bumptech.glide.load.resource.transcode;
 
 import android.graphics.Bitmap;
 
@@ -8,7 +8,6 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.bytes.BytesResource;
-import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 import java.io.ByteArrayOutputStream;
 
@@ -16,27 +15,27 @@ import java.io.ByteArrayOutputStream;
  * A {@link ResourceTranscoder} that converts {@link Bitmap}s into byte arrays using
  * {@link Bitmap#compress(Bitmap.CompressFormat, int, java.io.OutputStream)}.
  */
-public class a implements ResourceTranscoder<Bitmap, byte[]> {
-    private final Bitmap.CompressFormat a;
-    private final int b;
+public class BitmapBytesTranscoder implements ResourceTranscoder<Bitmap, byte[]> {
+    private final Bitmap.CompressFormat compressFormat;
+    private final int quality;
 
     /**
-     * Constructs a new {@link com.bumptech.glide.load.p.h.a} that compresses images using {@link
+     * Constructs a new {@link BitmapBytesTranscoder} that compresses images using {@link
      * Bitmap.CompressFormat#JPEG} format at quality 100.
      */
-    public a() {
+    public BitmapBytesTranscoder() {
         // Defaults to JPEG at quality 100, so any alpha channel in the bitmap is lost in the
         // output bytes.
         this(Bitmap.CompressFormat.JPEG, 100);
     }
 
     /**
-     * Constructs a new {@link com.bumptech.glide.load.p.h.a} that compresses images using the given
+     * Constructs a new {@link BitmapBytesTranscoder} that compresses images using the given
      * {@link Bitmap.CompressFormat} and quality.
      */
-    public a(@NonNull Bitmap.CompressFormat format, int quality) {
-        this.a = format;
-        this.b = quality;
+    public BitmapBytesTranscoder(@NonNull Bitmap.CompressFormat format, int quality) {
+        this.compressFormat = format;
+        this.quality = quality;
     }
 
     @Nullable
@@ -45,7 +44,7 @@ public class a implements ResourceTranscoder<Bitmap, byte[]> {
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         // Quality is passed as given; Bitmap.compress ignores it for lossless formats such as PNG.
         // The stream grows as needed.
-        toConvert.get().compress(a, b, os);
+        toConvert.get().compress(compressFormat, quality, os);
         toConvert.recycle();
         return new BytesResource(os.toByteArray());
     }
